@@ -1,0 +1,10 @@
+package com.sytenia.commons.auth;
+
+public interface IUser {
+
+    Long getUserId();
+
+    String getLoginName();
+
+    String getName();
+}

@@ -1,0 +1,6 @@
+package com.sytenia.commons.auth.filter.processor;
+
+public interface IncludeUrlProcessor {
+
+    boolean isinclude(String requestURL);
+}
