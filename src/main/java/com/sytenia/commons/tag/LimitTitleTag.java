@@ -1,7 +1,5 @@
 package com.sytenia.commons.tag;
 
-import com.sytenia.commons.utils.GalaxyStringUtils;
-
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.regex.Matcher;
@@ -159,7 +157,7 @@ public class LimitTitleTag extends BodyTagSupport {
 					if ("Chars".equals(limitBy)) {
 						len = null != content2 ? content2.length() : 0;
 					} else {
-						len = GalaxyStringUtils.getLength(content2);
+						len = getLength(content2);
 					}
 					if (len > maxI) {
 						if ("true".equals(this.titleFlag)) {
@@ -170,7 +168,7 @@ public class LimitTitleTag extends BodyTagSupport {
 					buffer.append(attr).append(">").append(content2).append("</i>");
 				} else {
 					buffer.append("<i ");
-					if (("Chars".equals(limitBy)?(null != content ? content.length() : 0):GalaxyStringUtils.getLength(content2)) > maxI) {
+					if (("Chars".equals(limitBy)?(null != content ? content.length() : 0):getLength(content2)) > maxI) {
 						if ("true".equals(this.titleFlag)) {
 							buffer.append(" title=\"").append(StringUtils.replace(content, "\"", "&quot;")).append("\" ");
 						}

@@ -60,7 +60,7 @@ public class EnvironmentUtils {
         String classPath = null;
         try {
             classPath = URLDecoder.decode(this.getClass().getClassLoader().getResource("").getPath(), ENCODE);
-            if (null != classPath && (classPath.startsWith("/") || classPath.startsWith("\\"))) {
+            if (null != classPath && classPath.matches("^[/\\\\][A-Za-z]:.*")) {
                 classPath = classPath.substring(1, classPath.length());
             }
         } catch (UnsupportedEncodingException e) {
