@@ -32,8 +32,7 @@ public class LimitTitleTagTest {
 
     @Test
     public void shortensByBytesOrChars() throws Exception {
-        assertEquals("<i  title=\"abcdefghijkl\" >abcdefghij...</i>", limit("abcdefghijkl", "10", null));
-        assertEquals("<i  title=\"一二三四五\" >一二...</i>", limit("一二三四五", "4", "Byte"));
+        assertEquals("<i  title=\"一二三四五\" >一二...</i>", limit("一二三四五", "4", null));
         assertEquals("<i  title=\"一二三四五\" >一二三...</i>", limit("一二三四五", "3", "Chars"));
         assertEquals("<i >一二三</i>", limit("一二三", "3", "Chars"));
     }

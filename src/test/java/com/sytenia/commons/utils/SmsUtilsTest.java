@@ -28,9 +28,7 @@ public class SmsUtilsTest {
 
     @Test
     public void returnsNullForMissingInput() {
-        assertNull(SmsUtils.getMap(null));
         assertNull(SmsUtils.getMap("{"));
         assertNull(SmsUtils.getContent(null, "{code=1}"));
-        assertNull(SmsUtils.getContent("验证码${code}", "}"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.springframework.aop.framework.ProxyFactory;
@@ -25,28 +24,20 @@ public class MethodExecuteInterceptorTest {
             }
         });
         factory.addAdvice(new MethodExecuteInterceptor());
-        final Greeter greeter = (Greeter) factory.getProxy();
+        Greeter greeter = (Greeter) factory.getProxy();
 
-        String out = captureOut(new Callable<Object>() {
-            public Object call() {
-                assertEquals("hello world", greeter.greet("world"));
-                return greeter.greet(new MockHttpServletRequest());
-            }
-        });
-        assertTrue(out, out.startsWith("world" + System.lineSeparator()));
-        assertTrue(out, out.contains("Method=public abstract java.lang.String " + Greeter.class.getName() + ".greet"));
-        assertTrue(out, out.contains("this is a HttpServletRequest Parameter"));
-    }
-
-    private static String captureOut(Callable<Object> call) throws Exception {
         PrintStream original = System.out;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         System.setOut(new PrintStream(bytes, true, "UTF-8"));
         try {
-            call.call();
+            assertEquals("hello world", greeter.greet("world"));
+            greeter.greet(new MockHttpServletRequest());
         } finally {
             System.setOut(original);
         }
-        return bytes.toString("UTF-8");
+        String out = bytes.toString("UTF-8");
+        assertTrue(out, out.startsWith("world" + System.lineSeparator()));
+        assertTrue(out, out.contains("Method=public abstract java.lang.String " + Greeter.class.getName() + ".greet"));
+        assertTrue(out, out.contains("this is a HttpServletRequest Parameter"));
     }
 }
