@@ -21,8 +21,8 @@ public class XmlParse {
 
     private static XmlParse xmlParse = new XmlParse();
 
-    private Document document;
-    private Element rootElement;
+    private ThreadLocal<Document> document = new ThreadLocal<Document>();
+    private ThreadLocal<Element> rootElement = new ThreadLocal<Element>();
 
     private XmlParse() {
     }
@@ -50,8 +50,8 @@ public class XmlParse {
             }
             SAXReader reader = XmlParseUtils.createReader();
             inputStream = new FileInputStream(xmlFilePath);
-            document = reader.read(inputStream);
-            rootElement = document.getRootElement();
+            document.set(reader.read(inputStream));
+            rootElement.set(document.get().getRootElement());
         } catch (FileNotFoundException e) {
             throw new RuntimeException("The file not found.", e);
         } catch (DocumentException e) {
@@ -73,8 +73,8 @@ public class XmlParse {
      */
     public void parse(final InputStream xmlInputStream) {
         try {
-            document = XmlParseUtils.createReader().read(xmlInputStream);
-            rootElement = document.getRootElement();
+            document.set(XmlParseUtils.createReader().read(xmlInputStream));
+            rootElement.set(document.get().getRootElement());
         } catch (DocumentException e) {
             throw new RuntimeException("xml input stream parse failed.", e);
         }
@@ -86,7 +86,7 @@ public class XmlParse {
      * @return 字符串解析文件内容
      */
     public Document getDocument() {
-        return document;
+        return document.get();
     }
 
     /**
@@ -95,7 +95,7 @@ public class XmlParse {
      * @return 跟节点元素
      */
     public Element getRootElement() {
-        return rootElement;
+        return rootElement.get();
     }
 
     /**
@@ -105,7 +105,7 @@ public class XmlParse {
      * @return 子根节点对象
      */
     public Element getElement(final String elementName) {
-        return rootElement.element(elementName);
+        return rootElement.get().element(elementName);
     }
 
     /**
@@ -116,7 +116,7 @@ public class XmlParse {
      */
     @SuppressWarnings("unchecked")
     public List<Element> getElements(final String elementName) {
-        return rootElement.elements(elementName);
+        return rootElement.get().elements(elementName);
     }
 
     /**
@@ -126,7 +126,7 @@ public class XmlParse {
      * @return 子根节点内容
      */
     public String getElementValue(final String elementKey) {
-        Element element = rootElement.element(elementKey);
+        Element element = rootElement.get().element(elementKey);
         if (null != element) {
             return element.getText();
         }

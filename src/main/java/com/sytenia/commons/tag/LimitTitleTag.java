@@ -2,6 +2,7 @@ package com.sytenia.commons.tag;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,6 +17,7 @@ import org.apache.commons.lang.StringUtils;
 public class LimitTitleTag extends BodyTagSupport {
 	private static final long serialVersionUID = -4078947573958581171L;
 	private static final Pattern PAGE = Pattern.compile("[0-9]+");
+	private static final Pattern HTML_PIECE = Pattern.compile("<[^<>]*>|&#?\\w+;|[\\s\\S]");
 	private StringBuffer buffer = new StringBuffer(0);
 
 	public String value = "";
@@ -129,7 +131,6 @@ public class LimitTitleTag extends BodyTagSupport {
 		value = dealComment(value);
 		String content = StringEscapeUtils.unescapeHtml(StringEscapeUtils.unescapeHtml(value));
 		String content2 = this.getTextWithOutTags(content);
-		int length = content.length() - content2.length();
 		StringBuilder attr = new StringBuilder("");
 
 		if (StringUtils.isNotBlank(id)) {
@@ -172,10 +173,10 @@ public class LimitTitleTag extends BodyTagSupport {
 						if ("true".equals(this.titleFlag)) {
 							buffer.append(" title=\"").append(StringUtils.replace(content, "\"", "&quot;")).append("\" ");
 						}
-						// 截取时需要加上原字符串中标签的长度
-						content = substring(content, maxI+length, this.ellipsis,limitBy);
+						// 截取时只计文字，不截断标签
+						value = substringHtml(value, maxI, this.ellipsis,limitBy);
 					}
-					buffer.append(attr).append(">").append(content).append("</i>");
+					buffer.append(attr).append(">").append(value).append("</i>");
 				}
 
 			} else {
@@ -261,12 +262,32 @@ public class LimitTitleTag extends BodyTagSupport {
 	
 	
 	/*
+	 *  html字段截取：标签和转义字符不截断，截去的文字后仍保留标签，使其闭合
+	 */
+	private static String substringHtml(String html, int toCount, String more, String limitType) {
+		StringBuilder result = new StringBuilder();
+		Matcher m = HTML_PIECE.matcher(html);
+		int count = 0;
+		while (m.find()) {
+			String piece = m.group();
+			if (piece.length() > 1 && piece.startsWith("<")) {
+				result.append(piece);
+			} else if (count <= toCount) {
+				String text = StringEscapeUtils.unescapeHtml(piece);
+				count += "Chars".equals(limitType) ? text.length() : text.getBytes(Charset.forName("GBK")).length;
+				result.append(count <= toCount ? piece : more);
+			}
+		}
+		return result.toString();
+	}
+
+	/*
 	 * HTML注释和style标签去掉
 	 */
 	private String dealComment(String content){
 		String result = "";
 		if(null != content){
-			result = content.replaceAll("<!--.*-->", "");
+			result = content.replaceAll("(?s)<!--.*?-->", "");
 			result = result.replaceAll("<style[^>]+>[^<]*</style>", "");
 		}
 		return result;

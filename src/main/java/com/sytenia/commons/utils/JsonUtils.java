@@ -8,6 +8,7 @@ import java.util.List;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 import net.sf.json.JsonConfig;
+import net.sf.json.util.JSONUtils;
 
 /**
  * Json工具类
@@ -54,12 +55,12 @@ public class JsonUtils {
                 if (i > 0) {
                     sBuffer.append(",");
                 }
-                sBuffer.append("\"" + key[i] + "\"");
+                sBuffer.append(JSONUtils.quote(key[i]));
                 sBuffer.append(":");
-                if (value[i] instanceof Number) {
+                if (value[i] instanceof Number || null == value[i]) {
                     sBuffer.append(value[i]);
                 } else {
-                    sBuffer.append("\"" + value[i] + "\"");
+                    sBuffer.append(JSONUtils.quote(value[i].toString()));
                 }
             }
             sBuffer.append("}");

@@ -38,8 +38,10 @@ public class SmsUtils {
         String[] ps = p.split(",");
         if (null != ps) {
             for (String s : ps) {
-                String[] ss = s.split("=");
-                varMap.put(ss[0].trim(), ss[1].trim());
+                String[] ss = s.split("=", 2);
+                if (ss.length > 1) {
+                    varMap.put(ss[0].trim(), ss[1].trim());
+                }
             }
         }
         return varMap;

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.concurrent.CyclicBarrier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +34,31 @@ public class XmlParseTest {
 
         parser.parse(new ByteArrayInputStream("<other><name>stream</name></other>".getBytes("UTF-8")));
         assertEquals("stream", parser.getElementValue("name"));
+    }
+
+    @Test
+    public void eachThreadReadsTheFileItParsed() throws Exception {
+        final CyclicBarrier parsed = new CyclicBarrier(2);
+        final String[] names = new String[2];
+        Thread[] threads = new Thread[2];
+        for (int i = 0; i < 2; i++) {
+            final int n = i;
+            threads[i] = new Thread(() -> {
+                try {
+                    XmlParse.getInstance().parse(new ByteArrayInputStream(("<conf><name>" + n + "</name></conf>").getBytes("UTF-8")));
+                    parsed.await();
+                    names[n] = XmlParse.getInstance().getElementValue("name");
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            threads[i].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals("0", names[0]);
+        assertEquals("1", names[1]);
     }
 
     @Test

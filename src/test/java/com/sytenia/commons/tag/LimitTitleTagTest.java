@@ -42,6 +42,19 @@ public class LimitTitleTagTest {
         assertEquals("<i  title=\"hello world\" >hello...</i>", limit("<p>hello <b>world</b></p><!-- note -->", "5", null));
         assertEquals("<i  ><p>hello</p></i>", limit("<p>hello</p>", "-1", null));
         assertEquals("<i  ><p>hello</p></i>", limit("<p>hello</p>", "abc", null));
+        assertEquals("<i  >abc</i>", limit("a<!--x\n-->b<!--y-->c", "-1", null));
+    }
+
+    @Test
+    public void keepsTagsAndEscapedTextWhenCuttingWithTags() throws Exception {
+        StringWriter out = new StringWriter();
+        LimitTitleTag tag = new LimitTitleTag();
+        tag.setMaxLength("8");
+        tag.setWithOutTag("false");
+        tag.setTitleFlag("false");
+        tag.setBodyContent(new MockBodyContent("<a href=\"x.jsp\">&lt;b&gt; <b>big</b> world</a>", out));
+        tag.doAfterBody();
+        assertEquals("<i ><a href=\"x.jsp\">&lt;b&gt; <b>big</b> ...</a></i>", out.toString());
     }
 
     @Test

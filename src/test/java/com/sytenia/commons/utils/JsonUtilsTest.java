@@ -47,6 +47,8 @@ public class JsonUtilsTest {
     @Test
     public void writesKeysAndValuesAndReadsBean() {
         assertEquals("{\"id\":7,\"name\":\"book\"}", JsonUtils.json(new String[]{"id", "name"}, new Object[]{7, "book"}));
+        assertEquals("{\"say \\\"hi\\\"\":\"a\\\\b\\n\",\"none\":null}",
+                JsonUtils.json(new String[]{"say \"hi\"", "none"}, new Object[]{"a\\b\n", null}));
         assertNull(JsonUtils.json(null, new Object[0]));
         assertEquals("book", ((Order) JsonUtils.toBean("{\"name\":\"book\"}", Order.class)).getName());
     }

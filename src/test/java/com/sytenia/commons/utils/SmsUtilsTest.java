@@ -24,6 +24,8 @@ public class SmsUtilsTest {
         assertEquals("1234", params.get("code"));
         assertEquals("A01", params.get("box"));
         assertEquals("验证码1234，柜号A01", SmsUtils.getContent("验证码${code}，柜号${box}", "{code=1234, box=A01}"));
+        assertEquals("验证码1234", SmsUtils.getContent("验证码${code}", "{code=1234, note}"));
+        assertEquals(0, SmsUtils.getMap("{}").size());
     }
 
     @Test

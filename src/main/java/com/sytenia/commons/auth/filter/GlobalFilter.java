@@ -43,7 +43,7 @@ public class GlobalFilter implements Filter {
 
 		/* Setup character encoding for ajax and api requests */
 
-        if ("XMLHttpRequest".equalsIgnoreCase(requestType) || httpRequest.getRequestURI().startsWith("/api")) {
+        if ("XMLHttpRequest".equalsIgnoreCase(requestType) || httpRequest.getRequestURI().startsWith(httpRequest.getContextPath() + "/api")) {
             request.setCharacterEncoding(ajaxEncoding);
             response.setContentType("text/html; charset=" + ajaxEncoding);
         } else {
@@ -75,7 +75,7 @@ public class GlobalFilter implements Filter {
         String uri = req.getRequestURI();
         String queryString = req.getQueryString();
         StringBuffer newSbUri = new StringBuffer();
-        int indexOf = uri.indexOf(";JSESSIONID=");
+        int indexOf = StringUtils.indexOfIgnoreCase(uri, ";JSESSIONID=");
         if (indexOf != -1) {
             logger.info("com in url [" + uri + "?" + queryString + "] has {;JSESSIONID=}, remove it start.");
             newSbUri = newSbUri.append(uri.substring(0, indexOf));
