@@ -24,13 +24,13 @@ public class GlobalFilter implements Filter {
 
     private String ajaxEncoding;
 
-    private FilterConfig Config;
+    private FilterConfig config;
 
     private Log logger = LogFactory.getLog(this.getClass());
 
     public void init(FilterConfig filterConfig) throws ServletException {
-        this.Config = filterConfig;
-        this.ajaxEncoding = Config.getInitParameter("ajaxEncoding");
+        this.config = filterConfig;
+        this.ajaxEncoding = config.getInitParameter("ajaxEncoding");
     }
 
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
@@ -78,7 +78,7 @@ public class GlobalFilter implements Filter {
         int indexOf = StringUtils.indexOfIgnoreCase(uri, ";JSESSIONID=");
         if (indexOf != -1) {
             logger.info("com in url [" + uri + "?" + queryString + "] has {;JSESSIONID=}, remove it start.");
-            newSbUri = newSbUri.append(uri.substring(0, indexOf));
+            newSbUri.append(uri.substring(0, indexOf));
             if (queryString != null) {
                 newSbUri.append("?").append(queryString);
             }

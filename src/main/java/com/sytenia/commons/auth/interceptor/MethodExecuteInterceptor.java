@@ -11,8 +11,8 @@ public class MethodExecuteInterceptor implements MethodInterceptor {
 
     public Object invoke(MethodInvocation invocation) throws Throwable {
 
-        Object[] ars = invocation.getArguments();
-        for (Object o: ars){
+        Object[] args = invocation.getArguments();
+        for (Object o: args){
             if( o instanceof HttpServletRequest) {
                 System.out.println("-------this is a HttpServletRequest Parameter--------- ");
             }else{
