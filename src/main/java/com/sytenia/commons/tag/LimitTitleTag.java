@@ -16,7 +16,7 @@ import org.apache.commons.lang.StringUtils;
 
 public class LimitTitleTag extends BodyTagSupport {
 	private static final long serialVersionUID = -4078947573958581171L;
-	private static final Pattern PAGE = Pattern.compile("[0-9]+");
+	private static final Pattern NUMBER = Pattern.compile("[0-9]+");
 	private static final Pattern HTML_PIECE = Pattern.compile("<[^<>]*>|&#?\\w+;|[\\s\\S]");
 	private StringBuffer buffer = new StringBuffer(0);
 
@@ -207,10 +207,8 @@ public class LimitTitleTag extends BodyTagSupport {
 		return length;
 	}
 
-	private boolean isNum(String pageInt) {
-		Matcher m = PAGE.matcher(pageInt);
-		boolean isNUM = m.matches();
-		return isNUM;
+	private boolean isNum(String str) {
+		return NUMBER.matcher(str).matches();
 	}
 	/*
 	 * 取不含tag标签的文字，用于title，显示该内容

@@ -1,7 +1,6 @@
 package com.sytenia.commons.tag.page;
 
 import java.io.IOException;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.jsp.JspException;
@@ -70,7 +69,7 @@ public class PageSpanTag extends TagSupport {
 
 	private static final String PAGENUM = "PAGENUM";
 
-	private static final Pattern PAGE = Pattern.compile("[0-9]+");
+	private static final Pattern NUMBER = Pattern.compile("[0-9]+");
 
 	private int pageSize = 10;
 	
@@ -210,10 +209,8 @@ public class PageSpanTag extends TagSupport {
 		}
 	}
 
-	private boolean isNum(String pageInt) {
-		Matcher m = PAGE.matcher(pageInt);
-		boolean isNUM = m.matches();
-		return isNUM;
+	private boolean isNum(String str) {
+		return NUMBER.matcher(str).matches();
 	}
 
 	private String getReplacedHref(String num) {

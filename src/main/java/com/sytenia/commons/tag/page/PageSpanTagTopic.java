@@ -1,7 +1,6 @@
 package com.sytenia.commons.tag.page;
 
 import java.io.IOException;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.jsp.JspException;
@@ -32,7 +31,7 @@ public class PageSpanTagTopic extends TagSupport {
 	// 常量
 	private static final String PAGENUM = "PAGENUM";
 	// 参数
-	private static final Pattern PAGE = Pattern.compile("[0-9]+");
+	private static final Pattern NUMBER = Pattern.compile("[0-9]+");
 	public String href = "";
 	public int currentPage = 1;
 	public String totalRecord = "";
@@ -366,10 +365,8 @@ public class PageSpanTagTopic extends TagSupport {
 		}
 	}
 
-	private boolean isNum(String pageInt) {
-		Matcher m = PAGE.matcher(pageInt);
-		boolean isNUM = m.matches();
-		return isNUM;
+	private boolean isNum(String str) {
+		return NUMBER.matcher(str).matches();
 	}
 
 	public StringBuffer getBuffer() {
