@@ -40,13 +40,9 @@ public class XmlParse {
         InputStream inputStream = null;
         try {
             if (0 == xmlFilePath.indexOf("WEB-INF")) {
-                EnvironmentUtils environmentHome = EnvironmentUtils.getInstance();
-                String homePath = environmentHome.getWebPath();
-                xmlFilePath = homePath + File.separator + xmlFilePath;
+                xmlFilePath = EnvironmentUtils.getInstance().getWebPath() + File.separator + xmlFilePath;
             } else if (0 == xmlFilePath.indexOf("/WEB-INF") || 0 == xmlFilePath.indexOf("\\WEB-INF")) {
-                EnvironmentUtils environmentHome = EnvironmentUtils.getInstance();
-                String homePath = environmentHome.getWebPath();
-                xmlFilePath = homePath + xmlFilePath;
+                xmlFilePath = EnvironmentUtils.getInstance().getWebPath() + xmlFilePath;
             }
             SAXReader reader = XmlParseUtils.createReader();
             inputStream = new FileInputStream(xmlFilePath);

@@ -57,13 +57,9 @@ public class XmlParseUtils {
         InputStream inputStream = null;
         try {
             if (0 == xmlFilePath.indexOf("WEB-INF")) {
-                EnvironmentUtils environmentHome = EnvironmentUtils.getInstance();
-                String classPath = environmentHome.getClassPath();
-                xmlFilePath = classPath + File.separator + xmlFilePath;
+                xmlFilePath = EnvironmentUtils.getInstance().getClassPath() + File.separator + xmlFilePath;
             } else if (0 == xmlFilePath.indexOf("/WEB-INF") || 0 == xmlFilePath.indexOf("\\WEB-INF")) {
-                EnvironmentUtils environmentHome = EnvironmentUtils.getInstance();
-                String classPath = environmentHome.getClassPath();
-                xmlFilePath = classPath + xmlFilePath;
+                xmlFilePath = EnvironmentUtils.getInstance().getClassPath() + xmlFilePath;
             }
             SAXReader reader = createReader();
             inputStream = new FileInputStream(xmlFilePath);

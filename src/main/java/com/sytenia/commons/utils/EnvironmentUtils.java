@@ -10,12 +10,12 @@ public class EnvironmentUtils {
     private EnvironmentUtils() {
     }
 
-    private static final EnvironmentUtils environmentHome = new EnvironmentUtils();
+    private static final EnvironmentUtils environmentUtils = new EnvironmentUtils();
 
     private static final String ENCODE = "UTF-8";
 
     public static EnvironmentUtils getInstance() {
-        return environmentHome;
+        return environmentUtils;
     }
 
     /**
