@@ -127,10 +127,10 @@ public class LimitTitleTag extends BodyTagSupport {
 		buffer = new StringBuffer(0);
 		BodyContent bc = this.getBodyContent();
 		JspWriter out = this.getPreviousOut();
-		String value = bc.getString();
-		value = dealComment(value);
-		String content = StringEscapeUtils.unescapeHtml(StringEscapeUtils.unescapeHtml(value));
-		String content2 = this.getTextWithOutTags(content);
+		String body = bc.getString();
+		body = dealComment(body);
+		String content = StringEscapeUtils.unescapeHtml(StringEscapeUtils.unescapeHtml(body));
+		String textWithOutTags = this.getTextWithOutTags(content);
 		StringBuilder attr = new StringBuilder("");
 
 		if (StringUtils.isNotBlank(id)) {
@@ -145,7 +145,7 @@ public class LimitTitleTag extends BodyTagSupport {
 			attr.append(" class=\"").append(className).append("\"");
 		}
 		if(maxLength.equals("-1")){
-			buffer.append("<i ").append(attr).append(" >").append(value).append("</i>");
+			buffer.append("<i ").append(attr).append(" >").append(body).append("</i>");
 		} else {
 			// 如果maxLength是数字
 			if (isNum(maxLength)) {
@@ -156,31 +156,31 @@ public class LimitTitleTag extends BodyTagSupport {
 					int len = 0;
 					
 					if ("Chars".equals(limitBy)) {
-						len = null != content2 ? content2.length() : 0;
+						len = null != textWithOutTags ? textWithOutTags.length() : 0;
 					} else {
-						len = getLength(content2);
+						len = getLength(textWithOutTags);
 					}
 					if (len > maxI) {
 						if ("true".equals(this.titleFlag)) {
-							buffer.append(" title=\"").append(StringUtils.replace(content2, "\"", "&quot;")).append("\" ");
+							buffer.append(" title=\"").append(StringUtils.replace(textWithOutTags, "\"", "&quot;")).append("\" ");
 						}
-						content2 = substring(content2, maxI, this.ellipsis,limitBy);
+						textWithOutTags = substring(textWithOutTags, maxI, this.ellipsis,limitBy);
 					}
-					buffer.append(attr).append(">").append(content2).append("</i>");
+					buffer.append(attr).append(">").append(textWithOutTags).append("</i>");
 				} else {
 					buffer.append("<i ");
-					if (("Chars".equals(limitBy)?(null != content ? content.length() : 0):getLength(content2)) > maxI) {
+					if (("Chars".equals(limitBy)?(null != content ? content.length() : 0):getLength(textWithOutTags)) > maxI) {
 						if ("true".equals(this.titleFlag)) {
 							buffer.append(" title=\"").append(StringUtils.replace(content, "\"", "&quot;")).append("\" ");
 						}
 						// 截取时只计文字，不截断标签
-						value = substringHtml(value, maxI, this.ellipsis,limitBy);
+						body = substringHtml(body, maxI, this.ellipsis,limitBy);
 					}
-					buffer.append(attr).append(">").append(value).append("</i>");
+					buffer.append(attr).append(">").append(body).append("</i>");
 				}
 
 			} else {
-				buffer.append("<i ").append(attr).append(" >").append(value).append("</i>");
+				buffer.append("<i ").append(attr).append(" >").append(body).append("</i>");
 			}
 		}
 
@@ -227,35 +227,35 @@ public class LimitTitleTag extends BodyTagSupport {
 	 *  字段截取
 	 */
 	public static String substring(String str, int toCount, String more,String limitType) {
-		int reInt = 0;
-		String reStr = "";
+		int count = 0;
+		String result = "";
 		if (str == null)
 			return "";
 		
 		char[] tempChar = str.toCharArray();
 		if(limitType != null && "Chars".equals(limitType)){
 			//按照字符进行截取
-			for (int kk = 0; kk < tempChar.length && toCount > reInt; kk++) {
-				reInt += 1;
-				reStr += tempChar[kk];
+			for (int i = 0; i < tempChar.length && toCount > count; i++) {
+				count += 1;
+				result += tempChar[i];
 			}
 		}else{
 			//按照byte进行截取
-			for (int kk = 0; kk < tempChar.length && toCount > reInt; kk++) {
-				String s1 = String.valueOf(tempChar[kk]);
+			for (int i = 0; i < tempChar.length && toCount > count; i++) {
+				String s1 = String.valueOf(tempChar[i]);
 				byte[] b = null;
 				try {
 					b = s1.getBytes("GBK");
-					reInt = reInt + b.length;
+					count = count + b.length;
 				} catch (UnsupportedEncodingException e) {}
-				if (toCount >= reInt)
-					reStr += tempChar[kk];
+				if (toCount >= count)
+					result += tempChar[i];
 			}
 		}
-		if (!reStr.equals(str)) {
-			reStr += more;
+		if (!result.equals(str)) {
+			result += more;
 		}
-		return reStr;
+		return result;
 	}
 	
 	

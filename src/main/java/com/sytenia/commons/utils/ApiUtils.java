@@ -34,13 +34,13 @@ public class ApiUtils {
 	public static Map<String, String> parseBoxCode(String expressBoxCode) {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			String[] str1 = expressBoxCode.split("\\?");
-			if (null != str1 && str1.length == 2) {
-				String[] str2 = str1[1].split("&");
-				if (null != str2 && str2.length > 0) {
-					for (String s : str2) {
-						String[] str3 = s.split("=");
-						map.put(str3[0], str3[1]);
+			String[] parts = expressBoxCode.split("\\?");
+			if (null != parts && parts.length == 2) {
+				String[] params = parts[1].split("&");
+				if (null != params && params.length > 0) {
+					for (String s : params) {
+						String[] pair = s.split("=");
+						map.put(pair[0], pair[1]);
 					}
 				}
 			}
